@@ -43,6 +43,7 @@ import com.caltalin.eaglesdevotional.Utils.Utils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -457,7 +458,11 @@ public class DevotionalFragment extends Fragment implements TextToSpeech.OnUtter
 
     private void preach() {
         String toSpeak = textToPreach.toString();
-        ((HomeActivity) getActivity()).tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+        // The utterance id makes the engine report the end, which resets the button.
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "devotional");
+        ((HomeActivity) getActivity()).tts.setOnUtteranceCompletedListener(this);
+        ((HomeActivity) getActivity()).tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, params);
         Log.e("TTS", "Once in preach");
     }
 
@@ -546,8 +551,14 @@ public class DevotionalFragment extends Fragment implements TextToSpeech.OnUtter
     /*TTS listener method*/
     @Override
     public void onUtteranceCompleted(String s) {
-        // This resets the button to the play icon once speech finishes.
-        textToSpeechButton.setImageResource(R.drawable.ic_volume_up_white_24dp);
+        // This resets the button to the play icon once speech finishes. The engine calls from its
+        // own thread, so the change is posted to the button's.
+        textToSpeechButton.post(new Runnable() {
+            @Override
+            public void run() {
+                textToSpeechButton.setImageResource(R.drawable.ic_volume_up_white_24dp);
+            }
+        });
     }
 
 

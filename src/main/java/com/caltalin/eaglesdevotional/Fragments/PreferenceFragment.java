@@ -126,8 +126,9 @@ public class PreferenceFragment extends PreferenceFragmentCompat
             Log.e("TAG", Utils.databaseCallsForTopic(getContext(), calendar));
             Log.e("TAG", "" + calendar.get(Calendar.DAY_OF_YEAR));
             // The same receiver and request code 0 yield a PendingIntent matching the earlier one.
-            // So a new schedule replaces the previous alarm, and cancel removes it.
-            alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+            // So a new schedule replaces the previous alarm, and cancel removes it; the flag gives
+            // it the new day's topic.
+            alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (isAlarmSet) {
                 //exact alarms are only available from KitKat on, older versions get a plain one
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -44,6 +44,11 @@ final class TestApp {
         return launch().get();
     }
 
+    static android.content.SharedPreferences.Editor settings() {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,37 +1,17 @@
 package com.caltalin.eaglesdevotional.Preferences;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.provider.Settings;
 import android.util.AttributeSet;
 
-import androidx.preference.DialogPreference;
+import androidx.preference.EditTextPreference;
 
 /**
  * The reminder's tone, stored as the tone's URI and chosen in
- * RingtonePreferenceDialogFragmentCompat.
+ * RingtonePreferenceDialogFragmentCompat rather than in a text field.
  */
-public class RingtonePreference extends DialogPreference {
+public class RingtonePreference extends EditTextPreference {
 
     public RingtonePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public String getTone() {
-        return getPersistedString(Settings.System.DEFAULT_NOTIFICATION_URI.toString());
-    }
-
-    public void setTone(String tone) {
-        persistString(tone);
-    }
-
-    @Override
-    protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getString(index);
-    }
-
-    @Override
-    protected void onSetInitialValue(Object defaultValue) {
-        setTone(getPersistedString((String) defaultValue));
     }
 }

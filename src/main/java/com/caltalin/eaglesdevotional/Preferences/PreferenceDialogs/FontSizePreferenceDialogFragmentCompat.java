@@ -25,14 +25,14 @@ public class FontSizePreferenceDialogFragmentCompat extends PreferenceDialogFrag
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        fontSizeView.setProgress(Integer.parseInt(getFontSizePreference().getSize().replace("sp", "")));
+        fontSizeView.setProgress(Integer.parseInt(getFontSizePreference().getText().replace("sp", "")));
     }
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
         // getTrueSize stays 0 while the bar has not moved, and the stored size is then kept.
         if (positiveResult && fontSizeView.getTrueSize() > 0) {
-            getFontSizePreference().setSize(fontSizeView.getTrueSize() + "sp");
+            getFontSizePreference().setText(fontSizeView.getTrueSize() + "sp");
         }
     }
 

@@ -37,7 +37,7 @@ public class RingtonePreferenceDialogFragmentCompat extends PreferenceDialogFrag
             titles.add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
             uris.add(ringtoneManager.getRingtoneUri(cursor.getPosition()).toString());
         }
-        chosen = Math.max(0, uris.indexOf(((RingtonePreference) getPreference()).getTone()));
+        chosen = Math.max(0, uris.indexOf(((RingtonePreference) getPreference()).getText()));
 
         // RingtonePreferenceView needs the Activity itself, not the dialog's themed context.
         RingtonePreferenceView view = new RingtonePreferenceView(getActivity());
@@ -59,7 +59,7 @@ public class RingtonePreferenceDialogFragmentCompat extends PreferenceDialogFrag
     @Override
     public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            ((RingtonePreference) getPreference()).setTone(uris.get(chosen));
+            ((RingtonePreference) getPreference()).setText(uris.get(chosen));
         }
     }
 }

@@ -27,7 +27,7 @@ public class TimePreferenceDialogFragmentCompat extends PreferenceDialogFragment
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        String time = ((TimePickerPreference) getPreference()).getTime();
+        String time = ((TimePickerPreference) getPreference()).getText();
         timePicker.setCurrentHour(Integer.parseInt(time.substring(0, 2)));
         timePicker.setCurrentMinute(Integer.parseInt(time.substring(3, 5)));
     }
@@ -35,7 +35,7 @@ public class TimePreferenceDialogFragmentCompat extends PreferenceDialogFragment
     @Override
     public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            ((TimePickerPreference) getPreference()).setTime(String.format(Locale.US, "%02d:%02d",
+            ((TimePickerPreference) getPreference()).setText(String.format(Locale.US, "%02d:%02d",
                     timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
         }
     }

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -30,8 +31,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Uri tone = Uri.parse(PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("ringtone_preference", Settings.System.DEFAULT_NOTIFICATION_URI.toString()));
+        SharedPreferences settingsPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        Uri tone = Uri.parse(settingsPrefs.getString("ringtone_preference", Settings.System.DEFAULT_NOTIFICATION_URI.toString()));
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -54,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .build());
 
-        String time = PreferenceManager.getDefaultSharedPreferences(context).getString("time_preference", "07:00");
+        String time = settingsPrefs.getString("time_preference", "07:00");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
         calendar.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));

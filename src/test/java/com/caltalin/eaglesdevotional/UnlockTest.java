@@ -2,7 +2,6 @@ package com.caltalin.eaglesdevotional;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +71,10 @@ public class UnlockTest {
         UnlockFullActivity unlock = openUnlock(home);
         CodeUnlockActivity code = choose(unlock, R.id.codeUnlockButton, CodeUnlockActivity.class);
 
+        int toasts = ShadowToast.shownToastCount();
         code.findViewById(R.id.unlockButton).performClick();
         assertEquals("Enter your unlock code", ((EditText) code.findViewById(R.id.unlockCodeText)).getError().toString());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         ((EditText) code.findViewById(R.id.unlockCodeText)).setText("2022-ABCD-1234");
         code.findViewById(R.id.unlockButton).performClick();

@@ -3,11 +3,7 @@ package com.caltalin.eaglesdevotional;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -91,11 +87,6 @@ public class DeclarationsTest {
         TestApp.idle();
         child(list, 1).findViewById(R.id.shareDeclarationButton).performClick();
 
-        Intent sent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.startsWith("Word Of Life Prophetic Declaration\n\nFEBRUARY 2022\n...God commanded the light"));
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(TestApp.sharedText(home).startsWith("Word Of Life Prophetic Declaration\n\nFEBRUARY 2022\n...God commanded the light"));
     }
 }

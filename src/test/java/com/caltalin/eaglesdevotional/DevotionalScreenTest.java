@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -164,11 +161,6 @@ public class DevotionalScreenTest {
         HomeActivity home = openJanuaryThird();
         shadowOf(home).clickMenuItem(R.id.action_share);
 
-        Intent sent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.contains("\nMonday, January 3, 2022\n\nSample topic 3 of 2022"));
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(TestApp.sharedText(home).contains("\nMonday, January 3, 2022\n\nSample topic 3 of 2022"));
     }
 }

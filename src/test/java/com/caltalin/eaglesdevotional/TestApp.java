@@ -97,6 +97,17 @@ final class TestApp {
         idle();
     }
 
+    /** The text that the screen sent with ACTION_SEND, checked to be on the clipboard too. */
+    static String sharedText(android.app.Activity activity) {
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_SEND, sent.getAction());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        org.junit.Assert.assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        return text;
+    }
+
     static String latestDialogTitle() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return shadowOf((android.app.AlertDialog) dialog).getTitle().toString();

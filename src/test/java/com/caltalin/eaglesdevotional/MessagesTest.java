@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.caltalin.eaglesdevotional.Fragments.YearlyMessageFragment;
 import com.caltalin.eaglesdevotional.Managers.ReadTrackerManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -48,6 +49,18 @@ public class MessagesTest {
         assertEquals("Saturday, January 1 2022: Sample topic 1 of 2022", TestApp.text(first, R.id.date_TopicText));
         assertTrue(TestApp.text(first, R.id.scriptureText).startsWith("Ecclesiastes 6:3 "));
         assertEquals("Not \n Read", TestApp.text(first, R.id.checkTextView));
+    }
+
+    @Test
+    public void theMessagesOpenOnTheMonthOfTheirDate() {
+        HomeActivity home = TestApp.start();
+        Calendar march = Calendar.getInstance();
+        march.set(2022, Calendar.MARCH, 2);
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.placeholder, YearlyMessageFragment.newInstance(march)).commitNow();
+        TestApp.idle();
+        assertEquals(Calendar.MARCH, ((ViewPager) home.findViewById(R.id.container)).getCurrentItem());
+        assertEquals(Calendar.MARCH, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
     }
 
     @Test

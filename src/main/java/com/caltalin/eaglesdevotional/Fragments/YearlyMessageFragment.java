@@ -87,8 +87,9 @@ public class YearlyMessageFragment extends Fragment implements MonthlyMessageFra
         // The height is in pixels.
         tabLayout.setSelectedTabIndicatorHeight(5);
 
-        // Calendar.MONTH is zero-based: March gives 2. It is used directly as the tab index.
-        tabLayout.setScrollPosition(devDate.get(Calendar.MONTH), 0f, false);
+        // Calendar.MONTH is zero-based: March gives 2. It is used directly as the page index, and
+        // the tabs follow the pager.
+        mViewPager.setCurrentItem(devDate.get(Calendar.MONTH), false);
         return view;
     }
 

@@ -164,10 +164,12 @@ public class BibleDBHelper extends SQLiteOpenHelper {
         cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
         if (scripture == null) {
+            cursor.close();
             return null;
         } else {
             while (!cursor.getString(0).equals(scripture)) {
                 if (!cursor.moveToNext()) {
+                    cursor.close();
                     return null;
                 }
             }
@@ -226,7 +228,9 @@ public class BibleDBHelper extends SQLiteOpenHelper {
                 break;
             }
         } while (cursor.moveToNext());
-        return matchFound ? cursor.getString(2) : null;
+        String bookId = matchFound ? cursor.getString(2) : null;
+        cursor.close();
+        return bookId;
     }
 
     /**
@@ -254,10 +258,12 @@ public class BibleDBHelper extends SQLiteOpenHelper {
         if (!isStartOfChapter) {
             Intent intent = new Intent();
             BibleVerseItem.packageIntent(intent, cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4));
+            cursor.close();
             BibleVerseItem item = new BibleVerseItem(intent);
             item.setVerseLimits(pos);
             return item;
         }
+        cursor.close();
         return null;
     }
 }

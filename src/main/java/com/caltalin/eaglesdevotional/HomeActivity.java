@@ -760,6 +760,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             tts.stop();
             tts.shutdown();
         }
+        devDBHelper.close();
+        bmkDBHelper.close();
 
         super.onDestroy();
     }

@@ -392,15 +392,15 @@ public class DevotionalFragment extends Fragment implements TextToSpeech.OnUtter
     }
 
     /**
-     * The copy keeps devDate unchanged. roll() wraps within the same year: scrolling forward from
-     * 31 December gives 1 January of that same year.
+     * The copy keeps devDate unchanged. add() crosses the year: scrolling forward from 31 December
+     * gives 1 January of the next year.
      */
     private void scrollDate(boolean isFromDatePicker, Calendar datePickerDate, boolean scrollNext){
         Calendar devCalendar = Calendar.getInstance();
         devCalendar.setTimeInMillis(devDate.getTimeInMillis());
         Calendar calendar = datePickerDate;
         if (!isFromDatePicker){
-            devCalendar.roll(Calendar.DAY_OF_YEAR, scrollNext);
+            devCalendar.add(Calendar.DAY_OF_YEAR, scrollNext ? 1 : -1);
             calendar = devCalendar;
         }if(isFromDatePicker){
             calendar = datePickerDate;

@@ -152,7 +152,8 @@ public class ReadTrackerManager {
      */
     public void markAllAsRead(String month) {
         String sb = pref.getString(month, DEFAULT_31_DAY);
-        // Whole-month changes leave COUNTER unchanged and do not notify the listener.
+        // Whole-month changes count the days they change in COUNTER and do not notify the listener.
+        editor.putInt(COUNTER, pref.getInt(COUNTER, 0) + sb.length() - sb.replace("0", "").length());
         sb = sb.replace("0", "1");
         editor.putString(month, sb);
         editor.commit();
@@ -166,6 +167,7 @@ public class ReadTrackerManager {
      */
     public void markAllAsUnRead(String month) {
         String sb = pref.getString(month, DEFAULT_31_DAY);
+        editor.putInt(COUNTER, Math.max(0, pref.getInt(COUNTER, 0) - (sb.length() - sb.replace("1", "").length())));
         sb = sb.replace("1", "0");
         editor.putString(month, sb);
         editor.commit();

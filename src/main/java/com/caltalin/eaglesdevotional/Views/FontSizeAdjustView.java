@@ -108,7 +108,7 @@ public class FontSizeAdjustView extends LinearLayout {
     }
 
     public int getTrueSize() {
-        // Holds 0 until the seek bar first reports a progress change.
+        // Holds 0 until setProgress runs or the seek bar first reports a progress change.
         return this.size;
     }
 
@@ -116,6 +116,7 @@ public class FontSizeAdjustView extends LinearLayout {
      * The argument is a size in sp, not a bar index.
      */
     public void setProgress(int progress) {
+        this.size = progress;
         gaugeView.setTextSize(progress);
         sizeView.setText(progress + "sp");
 

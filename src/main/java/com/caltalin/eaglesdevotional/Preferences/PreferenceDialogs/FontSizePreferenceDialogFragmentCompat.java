@@ -30,7 +30,7 @@ public class FontSizePreferenceDialogFragmentCompat extends PreferenceDialogFrag
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
-        // getTrueSize stays 0 while the bar has not moved, and the stored size is then kept.
+        // getTrueSize is 0 only before setProgress has run, and the stored size is then kept.
         if (positiveResult && fontSizeView.getTrueSize() > 0) {
             getFontSizePreference().setText(fontSizeView.getTrueSize() + "sp");
         }

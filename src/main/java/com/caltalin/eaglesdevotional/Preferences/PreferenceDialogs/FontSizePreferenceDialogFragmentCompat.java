@@ -30,8 +30,7 @@ public class FontSizePreferenceDialogFragmentCompat extends PreferenceDialogFrag
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
-        // getTrueSize is 0 only before setProgress has run, and the stored size is then kept.
-        if (positiveResult && fontSizeView.getTrueSize() > 0) {
+        if (positiveResult) {
             getFontSizePreference().setText(fontSizeView.getTrueSize() + "sp");
         }
     }

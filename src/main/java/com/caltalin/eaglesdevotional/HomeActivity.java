@@ -238,7 +238,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // With readAgain set to false, the XML defaults are written only once. The getString and
@@ -287,22 +287,22 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
          alarmTime = settingsPrefs.getString("time_preference", "07:00");
 
 
-        fab = (Button) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //give current date textview meaningful date value
         View header = navigationView.getHeaderView(0);
-        txt = (TextView) header.findViewById(R.id.dateTextView);
-        readCount = (TextView) header.findViewById(R.id.readText);
-        yearText = (TextView) header.findViewById(R.id.yearText);
+        txt = header.findViewById(R.id.dateTextView);
+        readCount = header.findViewById(R.id.readText);
+        yearText = header.findViewById(R.id.yearText);
         txt.setText(Utils.representCalendarDate(Calendar.getInstance()));
         // The denominator is 366 when the year divides by 4, otherwise 365. For example, 2022
         // shows "n/365" and 2024 shows "n/366".
@@ -414,7 +414,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -581,7 +581,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // The drawer closes for every item, including those that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

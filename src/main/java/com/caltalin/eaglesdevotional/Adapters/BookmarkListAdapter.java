@@ -89,8 +89,8 @@ public class BookmarkListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.bookmark_item, null);
         }
 
-        TextView dateTextView = (TextView)convertView.findViewById(R.id.date_topic_textview);
-        TextView scriptureTextView = (TextView)convertView.findViewById(R.id.scripture_textview);
+        TextView dateTextView = convertView.findViewById(R.id.date_topic_textview);
+        TextView scriptureTextView = convertView.findViewById(R.id.scripture_textview);
 
         Calendar calendarDate = devItem.getCalendarDate();
 

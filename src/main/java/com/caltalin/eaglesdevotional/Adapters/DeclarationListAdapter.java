@@ -73,7 +73,7 @@ public class DeclarationListAdapter extends AnimatedExpandableListView.AnimatedE
             convertView = inflater.inflate(R.layout.month_list_group, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
         // The bold header face is set on every bind so recycled views stay consistent.
         lblListHeader.setTypeface(null, Typeface.BOLD);
@@ -91,10 +91,10 @@ public class DeclarationListAdapter extends AnimatedExpandableListView.AnimatedE
             convertView = inflater.inflate(R.layout.declaration_item, null);
         }
 
-        final TextView txtListChild = (TextView) convertView
+        final TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
 
-        Button shareButton = (Button) convertView.findViewById(R.id.shareDeclarationButton);
+        Button shareButton = convertView.findViewById(R.id.shareDeclarationButton);
 
         //Code Below looks for Bible verse references in the string and makes the first one clickable
         ArrayList<ArrayList<Integer>> indexArray = BibleVerseSpan.scanTextForVerses(childText);

@@ -145,11 +145,11 @@ public class MyMessageRecyclerViewAdapter extends RecyclerView.Adapter<MyMessage
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.date_TopicText);
-            mScriptureView = (TextView) view.findViewById(R.id.scriptureText);
-            mContentView = (CardView) view.findViewById(R.id.content);
-            mCheckStatusView = (CheckBox) view.findViewById(R.id.checkBoxView);
-            mCheckTextView = (TextView) view.findViewById(R.id.checkTextView);
+            mIdView = view.findViewById(R.id.date_TopicText);
+            mScriptureView = view.findViewById(R.id.scriptureText);
+            mContentView = view.findViewById(R.id.content);
+            mCheckStatusView = view.findViewById(R.id.checkBoxView);
+            mCheckTextView = view.findViewById(R.id.checkTextView);
 
         }
 

@@ -65,7 +65,7 @@ public class BookmarkFragment extends Fragment {
         //select the view
         ((HomeActivity)getActivity()).navigationView.setCheckedItem(R.id.nav_bookmarks);
 
-        bookmarksList = (ListView) view.findViewById(R.id.bookmarks_list);
+        bookmarksList = view.findViewById(R.id.bookmarks_list);
         // When the adapter has no rows, no_bookmark_view is shown in place of the list.
         bookmarksList.setEmptyView(view.findViewById(R.id.no_bookmark_view));
         // devItems is filled in onCreate, which always runs before onCreateView, so the adapter is

@@ -78,8 +78,8 @@ public class DeclarationFragment extends Fragment {
         ((HomeActivity)getActivity()).getSupportActionBar().setTitle(yearOfDeclaration + " Prophetic Declarations");
         View view = inflater.inflate(R.layout.fragment_declaration, container, false);
         // get the listview
-        expListView = (AnimatedExpandableListView) view.findViewById(R.id.declListView);
-        viewFab = (FloatingActionButton) view.findViewById(R.id.viewFab);
+        expListView = view.findViewById(R.id.declListView);
+        viewFab = view.findViewById(R.id.viewFab);
 
         // preparing list data
         prepareListData();

@@ -78,7 +78,7 @@ public class YearlyMessageFragment extends Fragment implements MonthlyMessageFra
         // Pages are nested in this fragment, so they use the child fragment manager.
         mMonthlyMessageAdapter = new MonthlyMessagePagerAdapter(getChildFragmentManager(),devDate,allItems);
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) view.findViewById(R.id.container);
+        mViewPager = view.findViewById(R.id.container);
         mViewPager.setAdapter(mMonthlyMessageAdapter);
 
         TabLayout tabLayout = view.findViewById(R.id.tabs);

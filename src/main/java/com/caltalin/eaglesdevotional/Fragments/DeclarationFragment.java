@@ -145,8 +145,7 @@ public class DeclarationFragment extends Fragment {
         // The upper-cased month names are both the group labels and the keys of
         // declarationChildData. They must stay identical in both places for a group to find its
         // children.
-        String[] months_upper = Utils.MONTHS;
-        for (String month: months_upper) {
+        for (String month: Utils.MONTHS) {
             monthHeader.add(month.toUpperCase());
         }
 

@@ -457,12 +457,11 @@ public class DevotionalFragment extends Fragment implements TextToSpeech.OnUtter
     }
 
     private void preach() {
-        String toSpeak = textToPreach.toString();
         // The utterance id makes the engine report the end, which resets the button.
         HashMap<String, String> params = new HashMap<>();
         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "devotional");
         ((HomeActivity) getActivity()).tts.setOnUtteranceCompletedListener(this);
-        ((HomeActivity) getActivity()).tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, params);
+        ((HomeActivity) getActivity()).tts.speak(textToPreach, TextToSpeech.QUEUE_FLUSH, params);
         Log.e("TTS", "Once in preach");
     }
 

@@ -124,11 +124,9 @@ public class DevotionalDBHelper extends SQLiteOpenHelper {
 
         Log.e("InputStream", myInput.toString());
 
-        // Path to the just created empty db
-        String outFileName = DB_PATH;
 
         //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(DB_PATH);
 
         //transfer byte to inputfile to outputfile
         byte[] buffer = new byte[1024];
@@ -149,8 +147,7 @@ public class DevotionalDBHelper extends SQLiteOpenHelper {
      */
     public void openDataBase() throws SQLException {
         //Open the database
-        String myPath = DB_PATH;
-        myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
     }
 

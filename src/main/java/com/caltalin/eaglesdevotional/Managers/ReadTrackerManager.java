@@ -45,7 +45,7 @@ public class ReadTrackerManager {
 
 
     // Input
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;

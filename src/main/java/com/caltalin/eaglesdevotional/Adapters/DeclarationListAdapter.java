@@ -105,11 +105,11 @@ public class DeclarationListAdapter extends AnimatedExpandableListView.AnimatedE
         // first pair gets a span below, so later references stay plain text.
         ArrayList<Integer> endIndex = indexArray.get(1);
 
-        SpannableString rawPrayer = new SpannableString(childText.replace("#",""));
+        SpannableString spannableChildText = new SpannableString(childText.replace("#",""));
 
         if (startIndex.size()>0){
 
-            rawPrayer.setSpan(new BibleVerseSpan(context,startIndex.get(0),endIndex.get(0)), startIndex.get(0), endIndex.get(0),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+            spannableChildText.setSpan(new BibleVerseSpan(context,startIndex.get(0),endIndex.get(0)), startIndex.get(0), endIndex.get(0),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         }
 
 
@@ -127,7 +127,7 @@ public class DeclarationListAdapter extends AnimatedExpandableListView.AnimatedE
             txtListChild.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + chosenFont));
         }
 
-        txtListChild.setText(rawPrayer);
+        txtListChild.setText(spannableChildText);
         // Without a movement method, taps on clickable spans are not delivered. The transparent
         // highlight stops the text from flashing when it is tapped.
         txtListChild.setMovementMethod(LinkMovementMethod.getInstance());

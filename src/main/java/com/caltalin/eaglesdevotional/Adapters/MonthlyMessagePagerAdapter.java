@@ -20,13 +20,13 @@ public class MonthlyMessagePagerAdapter extends FragmentStatePagerAdapter {
     private String[] months = {"January","February","March","April","May","June","July","August","September","October","November","December"};
 
 
-    public MonthlyMessagePagerAdapter(FragmentManager fragmentManager, Calendar calendar, ArrayList<ArrayList<DevotionalItem>> thickList){
+    public MonthlyMessagePagerAdapter(FragmentManager fragmentManager, Calendar calendar, ArrayList<ArrayList<DevotionalItem>> allItems){
         super(fragmentManager);
 
-        // thickList must hold at least 12 lists, with index 0 as January. Every page gets the same
+        // allItems must hold at least 12 lists, with index 0 as January. Every page gets the same
         // calendar.
         for (int i=0;i < 12; i++){
-            fragments.add(MonthlyMessageFragment.newInstance(calendar,thickList.get(i)));
+            fragments.add(MonthlyMessageFragment.newInstance(calendar,allItems.get(i)));
         }
 
     }

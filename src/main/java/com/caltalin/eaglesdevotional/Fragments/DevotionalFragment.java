@@ -413,13 +413,13 @@ public class DevotionalFragment extends Fragment implements TextToSpeech.OnUtter
     //////Helper Methods///////
     private void birthdaySurprise(){
         // Month is made one-based here, so 6 means June and 11 means November.
-        int today = devDate.get(Calendar.DAY_OF_MONTH);
-        int thisMonth = devDate.get(Calendar.MONTH) + 1;
-        if(thisMonth == 6 && today == 9){
+        int day = devDate.get(Calendar.DAY_OF_MONTH);
+        int month = devDate.get(Calendar.MONTH) + 1;
+        if(month == 6 && day == 9){
             backDropImage.setImageResource(R.drawable.mamabday);
             backDropImage.setAlpha(0.15f);
         }
-        else if(thisMonth == 11 && today == 10) {
+        else if(month == 11 && day == 10) {
             backDropImage.setImageResource(R.drawable.papabday);
             backDropImage.setAlpha(0.15f);
         }

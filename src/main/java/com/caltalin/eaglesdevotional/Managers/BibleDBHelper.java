@@ -240,7 +240,7 @@ public class BibleDBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + VERSE_TABLE_NAME;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        boolean isStartOfChapter = false;
+        boolean isAtChapterEdge = false;
         int currentPos = pos.get(0);
         int before = pos.get(1);
         int after = pos.get(2);
@@ -251,9 +251,9 @@ public class BibleDBHelper extends SQLiteOpenHelper {
             pos.set(0, ++currentPos);
             cursor.moveToPosition(pos.get(0));
         } else {
-            isStartOfChapter = true;
+            isAtChapterEdge = true;
         }
-        if (!isStartOfChapter) {
+        if (!isAtChapterEdge) {
             Intent intent = new Intent();
             BibleVerseItem.packageIntent(intent, cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4));
             cursor.close();

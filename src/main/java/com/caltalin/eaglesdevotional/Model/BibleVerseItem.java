@@ -37,10 +37,10 @@ public class BibleVerseItem {
         this.verse = intent.getStringExtra(VERSE);
     }
 
-    public static void packageIntent(Intent intent, String mech, int book, int chapter, int verse, String content) {
+    public static void packageIntent(Intent intent, String id, int book, int chapter, int verse, String content) {
         // The given string is stored under ID, but getId ignores this field and rebuilds the id
         // from the numbers.
-        intent.putExtra(ID, mech);
+        intent.putExtra(ID, id);
         intent.putExtra(BOOK_ID, book);
         intent.putExtra(CHAPTER_ID, chapter);
         intent.putExtra(VERSE_ID, verse);

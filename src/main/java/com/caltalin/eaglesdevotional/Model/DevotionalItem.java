@@ -49,14 +49,14 @@ public class DevotionalItem implements Serializable {
         this.wordsOfWisdom = i.getStringExtra(DEV_WORDS);
     }
 
-    public static void packageIntent(Intent i, int id, String date, String topic, String scripture, String message, String prayer, String wws) {
+    public static void packageIntent(Intent i, int id, String date, String topic, String scripture, String message, String prayer, String wordsOfWisdom) {
         i.putExtra(DEV_ID, id);
         i.putExtra(DEV_DATE, date);
         i.putExtra(DEV_TOPIC, topic);
         i.putExtra(DEV_SCRIPTURE, scripture);
         i.putExtra(DEV_MESSAGE, message);
         i.putExtra(DEV_PRAYER, prayer);
-        i.putExtra(DEV_WORDS, wws);
+        i.putExtra(DEV_WORDS, wordsOfWisdom);
 
     }
 

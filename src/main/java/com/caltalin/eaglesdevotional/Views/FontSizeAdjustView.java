@@ -115,12 +115,12 @@ public class FontSizeAdjustView extends LinearLayout {
     /**
      * The argument is a size in sp, not a bar index.
      */
-    public void setProgress(int progress) {
-        this.size = progress;
-        gaugeView.setTextSize(progress);
-        sizeView.setText(progress + "sp");
+    public void setProgress(int size) {
+        this.size = size;
+        gaugeView.setTextSize(size);
+        sizeView.setText(size + "sp");
 
         // Converts the sp size back to a bar index. For example, 20sp becomes index 6.
-        sizeBar.setProgress(progress - 14);
+        sizeBar.setProgress(size - 14);
     }
 }

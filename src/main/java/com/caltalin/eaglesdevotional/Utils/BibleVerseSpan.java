@@ -85,6 +85,7 @@ public class BibleVerseSpan extends ClickableSpan {
             verse = bibleDBHelper.getVerse(wanted.getId());
         }
         if (verse == null) {
+            bibleDBHelper.close();
             Toast.makeText(context, "Verse not found: " + reference, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -94,6 +95,7 @@ public class BibleVerseSpan extends ClickableSpan {
     /**
      * The buttons are wired after show so that a press steps the verse without closing the
      * dialog. At the chapter's edge scrollVerse gives null and the dialog stays on the edge verse.
+     * The database stays open for the buttons until the dialog is dismissed.
      */
     private void showVerse(final BibleDBHelper bibleDBHelper, final String book, final BibleVerseItem verse) {
         final AlertDialog dialog = new AlertDialog.Builder(context)
@@ -101,6 +103,12 @@ public class BibleVerseSpan extends ClickableSpan {
                 .setMessage(verse.getVerse())
                 .setNegativeButton("Previous", null)
                 .setPositiveButton("Next", null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        bibleDBHelper.close();
+                    }
+                })
                 .show();
         final int[] buttons = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
         for (final int button : buttons) {

@@ -44,6 +44,8 @@ public class Utils {
             throw new Error("Unable to create database");
         }
         devDBHelper.openDataBase();
-        return devDBHelper.getDailyDevotional((Calendar) c.clone()).getTopic();
+        String topic = devDBHelper.getDailyDevotional((Calendar) c.clone()).getTopic();
+        devDBHelper.close();
+        return topic;
     }
 }
